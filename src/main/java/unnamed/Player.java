@@ -73,7 +73,7 @@ public class Player implements Actor {
     /**
      * 四个方向（0–3）的 [行, 列] 网格偏移量
      */
-    private static int[][] dirOffsets = {{0, -1}, {0, 1}, {1, 0}, {0, -1}};
+    static int[][] dirOffsets = {{0, -1}, {0, 1}, {1, 0}, {-1, 0}};
 
     //其他----------------------------------------------
     public Player(World world, int side) {
@@ -523,8 +523,9 @@ public class Player implements Actor {
             int key = Draw.random(0, 30);
             int r = getTileY(), c = getTileX();
             if (world.isDangerous(r, c)) {
-                // r and c are stepped and then undone on failure, so each direction is tested from
-                // the current tile. A direction is taken only if probeTile reports 1.
+                // r and c are stepped and then undone after every direction not taken, so each
+                // direction is tested from the current tile. A direction is taken only if probeTile
+                // reports 1.
                 for (int i = 0; i < 4; i++) {
                     r += dirOffsets[i][0];
                     c += dirOffsets[i][1];
@@ -534,10 +535,9 @@ public class Player implements Actor {
                             move(dir);
                             return;
                         }
-                    } else {
-                        r -= dirOffsets[i][0];
-                        c -= dirOffsets[i][1];
                     }
+                    r -= dirOffsets[i][0];
+                    c -= dirOffsets[i][1];
                 }
                 int direction = Draw.random(0, 6);
                 // The random fallback moves only when probeTile reports 1 for that value.

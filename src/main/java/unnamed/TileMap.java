@@ -37,6 +37,7 @@ public class TileMap {
    private Image buffer;
    public Sprite[][] tiles;
    private int[][] layout;
+   private int[][][] layouts;
 
    public TileMap(Player player) {
       scrollSpeed = 150;
@@ -64,8 +65,6 @@ public class TileMap {
               new int[] { 5, 4, 4, 4, 4, 5, 5, 0, 8, 4, 3, 2, 0, 0, 3},
               new int[] { 0, 0, 0, 8, 5, 5, 0, 0, 4, 6, 4, 6, 2, 3, 0}
           };
-      
-      // the layouts below are built but never used
       
       // 2关
       
@@ -157,6 +156,7 @@ public class TileMap {
               new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1}
           };
       
+      layouts = new int[][][] { layout, level2Layout, level3Layout, level4Layout, level5Layout, level6Layout };
       this.player = player;
       
       copyLayout();
@@ -167,6 +167,7 @@ public class TileMap {
       TileMap.offsetY = 0;
       
       TileMap.level = level;
+      this.layout = layouts[level];
       
       int[][] layout = copyLayout();
       
