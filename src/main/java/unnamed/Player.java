@@ -180,7 +180,7 @@ public class Player implements Actor {
             // Example: [1, 60] becomes 59 at level 6, then 53, then 47 at level 5, so it drains
             // faster while high.
             getEffect(14)[1] -= getEffect(14)[0];
-            if (getEffect(14)[1] < 0) {
+            if (getEffect(14)[1] <= 0) {
                 getEffect(14)[1] = 0;
                 getEffect(14)[0] = 0;
             } else if (getEffect(14)[1] < 10) {

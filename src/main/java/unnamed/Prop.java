@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  *   <li>11：不绘制；</li>
  *   <li>12–15：绘制对应的道具图片。</li>
  * </ul>
- * 被激活 10 帧后随机转换：随机数不小于 12 时变为该类道具，否则消失；
+ * 3–6 类被激活 10 帧后随机转换：随机数不小于 12 时变为该类道具，否则消失；其他类型被激活 10 帧后消失；
  * 变为道具后经过 100 帧自动消失。
  */
 public class Prop extends Sprite {
@@ -78,7 +78,7 @@ public class Prop extends Sprite {
                 // Stops the countdown so the roll happens once.
                 phase = -1;
                 if (kind < 3
-                        && kind > 6) {
+                        || kind > 6) {
                     setVisible(false);
                 } else {
                     //随机决定变为道具还是消失

@@ -375,13 +375,13 @@ public class TileMap {
          }
       }
       
-      Enumeration e = null;
-      for (e = sprites.elements(); e.hasMoreElements();) {
-         Player sprite = (Player)e.nextElement();
+      for (int i = 0; i < sprites.size(); i++) {
+         Player sprite = (Player)sprites.elementAt(i);
          
-         // Enemies in mode 6 are dropped from the list and are no longer updated or drawn.
+         // Enemies in mode 6 are dropped from the list and are no longer updated or drawn. The
+         // index steps back, so the enemy that moves up into this place is updated too.
          if (sprite.getMode() == 6) {
-            sprites.removeElement(sprite);
+            sprites.removeElementAt(i--);
             continue;
          }
          

@@ -37,6 +37,7 @@ public class gm2010 extends GameMidlet {
         try {
             super.startApp();
         } catch (Exception e) {
+            notifyDestroyed();
         }
     }
 

@@ -94,7 +94,7 @@ public class PlayTest {
     }
 
     @Test
-    public void walkingOntoAnItemTakesIt() {
+    public void walkingOntoAnItemTakesItsPowerForAWhile() {
         Prop item;
         do {
             item = new Prop(0, 1, (short) 3);
@@ -112,5 +112,10 @@ public class PlayTest {
         assertEquals(1, player.getTileX());
         assertNull(world.map.tiles[0][1]);
         assertTrue(player.getPower() > 1);
+
+        // The bonus drains away and the power falls back.
+        for (int i = 0; i < 100; i++)
+            player.update();
+        assertEquals(1, player.getPower());
     }
 }
