@@ -21,8 +21,8 @@ public class Prop extends Sprite {
      */
     private int timer = 0;
 
-    public Prop(int tileX, int tileY, short props) {
-        super(tileX, tileY, props);
+    public Prop(int row, int column, short kind) {
+        super(row, column, kind);
     }
 
     public final boolean isActive() {
@@ -43,28 +43,28 @@ public class Prop extends Sprite {
                 Draw.drawImage(
                         graphics,
                         Draw.loadImage("/map" + TileMap.getBackgroundIndex()
-                                + "/m" + kind + ".png"), this.getScreenY(),
-                        this.getScreenX(),
+                                + "/m" + kind + ".png"), this.getScreenX(),
+                        this.getScreenY(),
                         (Graphics.BOTTOM | Graphics.HCENTER));
                 break;
             case 11:
                 //该类型不进行任何绘制
                 break;
             case 12:
-                Draw.drawImage(graphics,Draw.loadImage("/prop/daog.png"), this.getScreenY(), this.getScreenX(),
+                Draw.drawImage(graphics,Draw.loadImage("/prop/daog.png"), this.getScreenX(), this.getScreenY(),
                         (Graphics.BOTTOM | Graphics.HCENTER));
                 break;
             case 13:
                 // Items 13 and 15 jitter by 0 or 1 pixel from draw to draw.
-                Draw.drawImage(graphics,Draw.loadImage("/prop/junxie.png"), this.getScreenY(), this.getScreenX()-Draw.random(0,1),
+                Draw.drawImage(graphics,Draw.loadImage("/prop/junxie.png"), this.getScreenX(), this.getScreenY()-Draw.random(0,1),
                         (Graphics.BOTTOM | Graphics.HCENTER));
                 break;
             case 14:
-                Draw.drawImage(graphics,Draw.loadImage("/prop/qiyou.png"), this.getScreenY(), this.getScreenX(),
+                Draw.drawImage(graphics,Draw.loadImage("/prop/qiyou.png"), this.getScreenX(), this.getScreenY(),
                         (Graphics.BOTTOM | Graphics.HCENTER));
                 break;
             case 15:
-                Draw.drawImage(graphics,Draw.loadImage("/prop/dunpai.png"), this.getScreenY(), this.getScreenX()-Draw.random(0,1),
+                Draw.drawImage(graphics,Draw.loadImage("/prop/dunpai.png"), this.getScreenX(), this.getScreenY()-Draw.random(0,1),
                         (Graphics.BOTTOM | Graphics.HCENTER));
                 break;
             default:

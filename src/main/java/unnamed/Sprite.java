@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Sprite implements Actor {
     protected int kind = 0;
-    private int pixelY = 0, pixelX = 0;
+    private int pixelX = 0, pixelY = 0;
 
     private int[] size = new int[4];
     private boolean visible = false;
@@ -21,10 +21,10 @@ public abstract class Sprite implements Actor {
         return active;
     }
 
-    public Sprite(int tileX, int tileY, short props) {
-        this.kind = props;
-        this.pixelY = tileY * 20;
-        this.pixelX = tileX * 20;
+    public Sprite(int row, int column, short kind) {
+        this.kind = kind;
+        this.pixelX = column * 20;
+        this.pixelY = row * 20;
         this.size[2] = 18;
         this.size[3] = 18;
         this.visible = true;
@@ -35,13 +35,13 @@ public abstract class Sprite implements Actor {
 
     public abstract void draw(Graphics graphics);
 
-    public final int getScreenX() {
+    public final int getScreenY() {
         // Adds fixed offsets of 20 and 10 pixels after removing the map scroll.
-        return pixelX - TileMap.offsetY + 20;
+        return pixelY - TileMap.offsetY + 20;
     }
 
-    public final int getScreenY() {
-        return pixelY - TileMap.offsetX + 10;
+    public final int getScreenX() {
+        return pixelX - TileMap.offsetX + 10;
     }
 
     //辅助函数------------------------------------------------------------------------------
@@ -57,8 +57,8 @@ public abstract class Sprite implements Actor {
         return visible;
     }
 
-    public final void setVisible(boolean f) {
-        this.visible = f;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     //类型 0、1、2 以外的精灵都视为阻挡
@@ -80,12 +80,12 @@ public abstract class Sprite implements Actor {
             phase = 0;
     }
 
-    public final int getTileX() {
-        return pixelX / 20;
-    }
-
     public final int getTileY() {
         return pixelY / 20;
+    }
+
+    public final int getTileX() {
+        return pixelX / 20;
     }
 
 }

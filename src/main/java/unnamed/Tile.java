@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public class Tile extends Sprite {
 
-    public Tile(int tileX, int tileY, short props) {
-        super(tileX, tileY, props);
+    public Tile(int row, int column, short kind) {
+        super(row, column, kind);
     }
 
     public final void draw(Graphics graphics) {
@@ -14,8 +14,8 @@ public class Tile extends Sprite {
             Draw.drawImage(
                     graphics,
                     Draw.loadImage("/map" + TileMap.getBackgroundIndex()
-                            + "/m" + kind + ".png"), this.getScreenY(),
-                    this.getScreenX(),
+                            + "/m" + kind + ".png"), this.getScreenX(),
+                    this.getScreenY(),
                     (Graphics.BOTTOM | Graphics.HCENTER));
         }
     }
