@@ -85,9 +85,9 @@ public class Bullet implements Actor {
         }
         if (burning != null) {
             hit(owner.world.player);
-            Vector sprites = owner.world.map.sprites;
-            for (int i = 0; i < sprites.size(); i++)
-                hit((Player) sprites.elementAt(i));
+            Vector enemies = owner.world.map.enemies;
+            for (int i = 0; i < enemies.size(); i++)
+                hit((Player) enemies.elementAt(i));
         }
         if (timer == FUSE + BURN) {
             owner.clearReady();

@@ -33,7 +33,7 @@ public class TileMap {
    private static int level = 0;
 
    private Player player;
-   public Vector sprites;
+   public Vector enemies;
    private Image buffer;
    public Sprite[][] tiles;
    private int[][] layout;
@@ -45,7 +45,7 @@ public class TileMap {
       scrollRightX = viewWidth / 2;
       
       this.player = null;
-      sprites = null;
+      enemies = null;
       buffer = null;
       layout = new int[][] {
     		  
@@ -185,10 +185,10 @@ public class TileMap {
       
       int x = 0;
       int y = 0;
-      Image bg;
       // level >> 1 makes levels 0 and 1 share mapbg0, 2 and 3 share mapbg1, and so on.
       // getBackgroundIndex returns the same value.
-      int width = (bg = Draw.loadImage("/mapbg" + (level >> 1) + ".png")).getWidth();
+      Image bg = Draw.loadImage("/mapbg" + (level >> 1) + ".png");
+      int width = bg.getWidth();
       int height = bg.getHeight();
       Graphics g = buffer.getGraphics();
       // The + 1 covers the remainder. With mapHeight 260 and a background 100 px tall, 3 rows are
@@ -233,20 +233,19 @@ public class TileMap {
       }
       
       // Enemies from the previous level are cleared so they do not carry over.
-      if (sprites == null) sprites = new Vector(2);
-      else sprites.removeAllElements();
+      if (enemies == null) enemies = new Vector(2);
+      else enemies.removeAllElements();
       
       tiles = new Sprite[layout.length][layout[0].length];
       
       // Code 0 leaves the cell null (open ground). Codes 3 to 6 become Props, 7 moves the player
-      // to its start, 8 adds an enemy to sprites, and any other positive code becomes a plain
+      // to its start, 8 adds an enemy to the list, and any other positive code becomes a plain
       // Tile.
       for (int t = 0; t < tiles.length; t++) {
          for (int u = 0; u < tiles[0].length; u++) {
             short code;
             if ((code = (short)layout[t][u]) > 0) {
-               short code1 = code;
-               if (code == 3 || code1 == 4 || code1 == 5 || code1 == 6) {
+               if (code == 3 || code == 4 || code == 5 || code == 6) {
                   tiles[t][u] = new Prop(t, u, code);
                }
                else if (code == 7) {
@@ -255,9 +254,9 @@ public class TileMap {
                   player.reset(TileMap.offsetX + u * 20 + 10, TileMap.offsetY + t * 20 + 10);
                }
                else if (code == 8) {
-                  Player sprite = new Player(player.world, 1);
-                  sprite.reset(TileMap.offsetX + u * 20 + 10, TileMap.offsetY + t * 20 + 10);
-                  sprites.addElement(sprite);
+                  Player enemy = new Player(player.world, 1);
+                  enemy.reset(TileMap.offsetX + u * 20 + 10, TileMap.offsetY + t * 20 + 10);
+                  enemies.addElement(enemy);
                }
                else {
                   tiles[t][u] = new Tile(t, u, code);
@@ -283,21 +282,15 @@ public class TileMap {
     * Every row is sized from row 0, so all rows must have the same length.
     */
    private int[][] copyLayout() {
-      int[][] newLayout = new int[layout.length][];
+      int[][] copy = new int[layout.length][layout[0].length];
       
       for (int i = 0; i < layout.length; i++) {
-         newLayout[i] = layout[i];
-      }
-      
-      int[][] playerLay = new int[newLayout.length][newLayout[0].length];
-      
-      for (int i = 0; i < newLayout.length; i++) {
-         for (int j = 0; j < newLayout[0].length; j++) {
-            playerLay[i][j] = newLayout[i][j];
+         for (int j = 0; j < layout[0].length; j++) {
+            copy[i][j] = layout[i][j];
          }
       }
       
-      return playerLay;
+      return copy;
    }
    
    /**
@@ -317,11 +310,10 @@ public class TileMap {
       }
    }
    
-   public final void renderSprites(Graphics g) {
-      Enumeration e = null;
-      for (e = sprites.elements(); e.hasMoreElements();) {
-         Player sprite = (Player)e.nextElement();
-         sprite.draw(g);
+   public final void renderEnemies(Graphics g) {
+      for (Enumeration e = enemies.elements(); e.hasMoreElements();) {
+         Player enemy = (Player)e.nextElement();
+         enemy.draw(g);
       }
    }
    
@@ -375,48 +367,47 @@ public class TileMap {
          }
       }
       
-      for (int i = 0; i < sprites.size(); i++) {
-         Player sprite = (Player)sprites.elementAt(i);
+      for (int i = 0; i < enemies.size(); i++) {
+         Player enemy = (Player)enemies.elementAt(i);
          
          // Enemies in mode 6 are dropped from the list and are no longer updated or drawn. The
          // index steps back, so the enemy that moves up into this place is updated too.
-         if (sprite.getMode() == 6) {
-            sprites.removeElementAt(i--);
+         if (enemy.getMode() == 6) {
+            enemies.removeElementAt(i--);
             continue;
          }
          
-         sprite.update();
-         sprite.think();
+         enemy.update();
+         enemy.think();
       }
    }
    
-   public final int probeTile(int x, int y, int dir) {
+   public final int probeTile(int row, int col, int dir) {
       switch (dir) {
       case 0: {
-         y--;
+         col--;
          break;
       }
       case 1: {
-         y++;
+         col++;
          break;
       }
       case 2: {
-         x++;
+         row++;
          break;
       }
       case 3: {
-         x--;
+         row--;
          break;
       }
       }
-      // x indexes the first dimension (13 rows) and y the second (15 columns). Returns -1 when the
-      // target is outside the grid or holds an inactive tile, 1 when the cell is empty, and
-      // otherwise the tile's kind.
-      if (x < 0 || x >= tiles.length || y < 0 || y >= tiles[0].length) return -1;
+      // Returns -1 when the target is outside the grid or holds an inactive tile, 1 when the cell
+      // is empty, and otherwise the tile's kind.
+      if (row < 0 || row >= tiles.length || col < 0 || col >= tiles[0].length) return -1;
       else {
-         if (tiles[x][y] == null) return 1;
+         if (tiles[row][col] == null) return 1;
          else {
-            if (tiles[x][y].isActive()) return tiles[x][y].getKind();
+            if (tiles[row][col].isActive()) return tiles[row][col].getKind();
             else return -1;
          }
       }
@@ -426,51 +417,51 @@ public class TileMap {
     * No bounds or null check. The target cell must be inside the grid and hold a tile, otherwise
     * indexing or setVisible throws.
     */
-   public final void openTile(int x, int y, int dir) {
+   public final void openTile(int row, int col, int dir) {
       switch (dir) {
       case 0: {
-         y--;
+         col--;
          break;
       }
       case 1: {
-         y++;
+         col++;
          break;
       }
       case 2: {
-         x++;
+         row++;
          break;
       }
       case 3: {
-         x--;
+         row--;
          break;
       }
       }
-      tiles[x][y].setVisible(false);
+      tiles[row][col].setVisible(false);
    }
    
-   public final boolean isInBounds(int x, int y) {
-      if (x < 0 || x >= tiles.length || y < 0 || y >= tiles[0].length) return false;
+   public final boolean isInBounds(int row, int col) {
+      if (row < 0 || row >= tiles.length || col < 0 || col >= tiles[0].length) return false;
       else return true;
    }
    
    /**
-    * No bounds check: x must be a row and y a column inside the grid. Replaces whatever the cell
-    * held with a code 11 Tile.
+    * No bounds check: row and col must be inside the grid. Replaces whatever the cell held with a
+    * code 11 Tile.
     */
-   public final void placeWall(int x, int y) {
-      tiles[x][y] = new Tile(x, y, (short) 11);
+   public final void placeWall(int row, int col) {
+      tiles[row][col] = new Tile(row, col, (short) 11);
    }
    
    /**
     * Returns -1 outside the grid or for a non-blocking tile, 1 for an empty cell, and 0 for a
     * blocking tile.
     */
-   public final int tileStatus(int x, int y) {
-      if (x < 0 || x >= tiles.length || y < 0 || y >= tiles[0].length) return -1;
+   public final int tileStatus(int row, int col) {
+      if (row < 0 || row >= tiles.length || col < 0 || col >= tiles[0].length) return -1;
       else {
-         if (tiles[x][y] == null) return 1;
+         if (tiles[row][col] == null) return 1;
          else {
-            if (tiles[x][y] != null && tiles[x][y].isBlocking()) return 0;
+            if (tiles[row][col].isBlocking()) return 0;
             else return -1;
          }
       }
@@ -479,12 +470,12 @@ public class TileMap {
    /**
     * Only blocking tiles are activated. Out-of-range and empty cells are ignored.
     */
-   public final void activateTile(int x, int y) {
-      if (x < 0 || x >= tiles.length || y < 0 || y >= tiles[0].length) return ;
+   public final void activateTile(int row, int col) {
+      if (row < 0 || row >= tiles.length || col < 0 || col >= tiles[0].length) return ;
       else {
-         if (tiles[x][y] == null) return ;
+         if (tiles[row][col] == null) return ;
          else {
-            if (tiles[x][y] != null && tiles[x][y].isBlocking()) tiles[x][y].activate();
+            if (tiles[row][col].isBlocking()) tiles[row][col].activate();
          }
       }
    }

@@ -95,7 +95,7 @@ public class World extends Canvas implements Runnable {
             ((Bullet) bullets.elementAt(i)).update();
         if (player.getMode() == 6)
             loadLevel(level);
-        else if (map.sprites.isEmpty())
+        else if (map.enemies.isEmpty())
             loadLevel((level + 1) % LEVELS);
     }
 
@@ -141,7 +141,7 @@ public class World extends Canvas implements Runnable {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
         map.render(g);
-        map.renderSprites(g);
+        map.renderEnemies(g);
         player.draw(g);
         for (int i = 0; i < bullets.size(); i++)
             ((Bullet) bullets.elementAt(i)).draw(g);

@@ -57,9 +57,9 @@ public class PlayTest {
     @Test
     public void bombClearsCrateInReachKillsWhoStandsThereAndRearms() {
         // Waiting after their own shot, enemies neither walk nor fire.
-        for (int i = 0; i < world.map.sprites.size(); i++)
-            ((Player) world.map.sprites.elementAt(i)).setMode((byte) 7);
-        Player enemy = (Player) world.map.sprites.elementAt(0);
+        for (int i = 0; i < world.map.enemies.size(); i++)
+            ((Player) world.map.enemies.elementAt(i)).setMode((byte) 7);
+        Player enemy = (Player) world.map.enemies.elementAt(0);
         enemy.reset(30, 10);
         enemy.setMode((byte) 7);
 

@@ -23,9 +23,9 @@ public class WorldTest {
      */
     private static String enemyStep(int row, int col, String[] area) throws InterruptedException {
         World world = Host.freshWorld();
-        Player enemy = (Player) world.map.sprites.elementAt(0);
-        world.map.sprites.removeAllElements();
-        world.map.sprites.addElement(enemy);
+        Player enemy = (Player) world.map.enemies.elementAt(0);
+        world.map.enemies.removeAllElements();
+        world.map.enemies.addElement(enemy);
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 int r = row - 1 + i, c = col - 1 + j;
@@ -58,7 +58,7 @@ public class WorldTest {
                 Sprite tile = world.map.tiles[r][c];
                 text.append(tile == null ? "." : String.valueOf(tile.getKind()));
             }
-        Vector players = new Vector(world.map.sprites);
+        Vector players = new Vector(world.map.enemies);
         players.addElement(world.player);
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
@@ -71,7 +71,7 @@ public class WorldTest {
     public void levelsFollowWhenNoEnemyIsLeftAndRestartWhenThePlayerDies() throws InterruptedException {
         World world = Host.freshWorld();
         String start = layout(world);
-        world.map.sprites.removeElementAt(0);
+        world.map.enemies.removeElementAt(0);
         world.map.tiles[0][2] = null;
         world.player.setMode((byte) 6);
         world.step();
@@ -81,10 +81,10 @@ public class WorldTest {
         seen.addElement(start);
         for (int level = 1; level <= 6; level++) {
             world.bullets.addElement(new Bullet(world.player, 0));
-            world.map.sprites.removeAllElements();
+            world.map.enemies.removeAllElements();
             world.step();
             assertTrue(world.bullets.isEmpty());
-            assertTrue(world.map.sprites.size() > 0);
+            assertTrue(world.map.enemies.size() > 0);
             String next = layout(world);
             if (level < 6)
                 assertTrue("level " + level + " is new", !seen.contains(next));
