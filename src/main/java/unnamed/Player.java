@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
 public class Player implements Actor {
 
     //属性----------------------------------------------
-    private int state = 2;
+    private int facing = 2;
     /**
      * Remaining pixels of the current move. move sets one of these to ±20 (one tile), and update
      * drains it while in mode 2.
@@ -26,7 +26,7 @@ public class Player implements Actor {
     private int offsetX = 0, offsetY = 0;//动画时移动的偏移量
 
     private byte mode = -1;
-    private int speed = 1;
+    private int basePower = 1;
 
     private Image image = null;
     private int frameWidth = 0, frameHeight = 0;
@@ -65,8 +65,8 @@ public class Player implements Actor {
      */
     private int[][] effects = null;
     /**
-     * Picks the sprite file set. Side 1 gets speed 2 and always dies after a blast. Other sides
-     * can survive one blast with item 15.
+     * Picks the sprite file set. Side 1 gets base power 2 and always dies after a blast. Other
+     * sides can survive one blast with item 15.
      */
     private int side = 0;
 
@@ -82,8 +82,8 @@ public class Player implements Actor {
         setMode((byte) 0);
         // frameWidth and frameHeight stay 0 until an image is loaded, so this must come before the
         // offsets below.
-        loadState(2);
-        speed = (side == 1) ? 2 : 1;
+        loadFacing(2);
+        basePower = (side == 1) ? 2 : 1;
         // Example: a 48×30 sheet gives 16-pixel frames, so offsets[2] = 8 and offsets[3] = (30 <<
         // 1) / 3 = 20.
         offsets[2] = frameWidth / 2;
@@ -91,10 +91,10 @@ public class Player implements Actor {
     }
 
     //放置到指定位置并重置状态
-    public final void reset(int tileX, int tileY) {
-        // The arguments are stored as pixel coordinates; getTileX and getTileY divide them by 20.
-        posX = tileX;
-        posY = tileY;
+    public final void reset(int x, int y) {
+        // The arguments are pixel coordinates; getTileX and getTileY divide them by 20.
+        posX = x;
+        posY = y;
         this.offsetX = 0;
         this.offsetY = 0;
         // A new array clears every item effect on each reset.
@@ -278,13 +278,12 @@ public class Player implements Actor {
      * @return 移动开始返回 {@code true}；探测结果为 -1、当前模式不允许或正在动画中返回 {@code false}
      */
     public final boolean move(int dir) {
-        // loadState resets flip, then sets it to 2 only for direction 0.
-        loadState(dir);//无论是否能移动，都需要改变图片
+        // loadFacing resets flip, then sets it to 2 only for direction 0.
+        loadFacing(dir);//无论是否能移动，都需要改变图片
         //以下状态可以改变图片但不能移动
-        byte tmode = mode;
         // Blocked modes still turn the sprite but never start a move.
-        if (tmode == 3 || tmode == 1 || tmode == 6 || tmode == 5
-                || tmode == 4 || tmode == 3 || tmode == 7) {
+        if (mode == 3 || mode == 1 || mode == 6 || mode == 5
+                || mode == 4 || mode == 7) {
             return false;
         }
 
@@ -301,23 +300,23 @@ public class Player implements Actor {
                     // Item 12 stacks as spare shots. Item 13 resets its timer rather than adding
                     // to it. Item 14 adds one level and 60 units.
                     getEffect(12)[0]++;
-                    world.map.openTile(posY / 20, posX / 20, dir);
+                    world.map.openTile(tileY, tileX, dir);
 
 
                     break;
                 case 13:
                     getEffect(13)[0] = 1;
                     getEffect(13)[1] = 100;
-                    world.map.openTile(posY / 20, posX / 20, dir);
+                    world.map.openTile(tileY, tileX, dir);
                     break;
                 case 14:
                     getEffect(14)[0] += 1;
                     getEffect(14)[1] += 60;
-                    world.map.openTile(posY / 20, posX / 20, dir);
+                    world.map.openTile(tileY, tileX, dir);
                     break;
                 case 15:
                     getEffect(15)[0] = 1;
-                    world.map.openTile(posY / 20, posX / 20, dir);
+                    world.map.openTile(tileY, tileX, dir);
                     break;
                 default:
                     break;
@@ -372,8 +371,8 @@ public class Player implements Actor {
         frame = 0;
     }
 
-    public final int getState() {
-        return state;
+    public final int getFacing() {
+        return facing;
     }
 
     /**
@@ -381,12 +380,12 @@ public class Player implements Actor {
      * <p>
      * 方向 0 与方向 1 使用同一张图片，方向 0 时镜像翻转。
      *
-     * @param state 方向，取值 0–3
+     * @param facing 方向，取值 0–3
      */
-    private void loadState(int state) {
-        this.state = state;
+    private void loadFacing(int facing) {
+        this.facing = facing;
         this.flip = 0;
-        switch (state) {
+        switch (facing) {
             case 0:
                 this.image = Draw.loadImage("/role/r" + side + "1.png");
                 // Every direction sheet holds three frames side by side.
@@ -424,18 +423,15 @@ public class Player implements Actor {
      * @return 生成的 {@link Bullet}，条件不满足时返回 {@code null}
      */
     public final Bullet fire() {
-        Bullet bullet;
         if (ready) {
             ready = false;
-            bullet = new Bullet(this, side);
-            return bullet;
+            return new Bullet(this, side);
         } else if (getEffect(12)[0] > 0) {
             getEffect(12)[0]--;
             // Spending an item 12 also sets ready, so the following call fires without using an
             // item.
             ready = true;
-            bullet = new Bullet(this, side);
-            return bullet;
+            return new Bullet(this, side);
         }
         return null;
     }
@@ -451,8 +447,8 @@ public class Player implements Actor {
 
     //辅助函数--------------------------------------------
     public final int getPower() {
-        // Base speed (1 or 2) plus the item 14 level.
-        return speed + getEffect(14)[0];
+        // Base power (1 or 2) plus the item 14 level.
+        return basePower + getEffect(14)[0];
     }
 
     /**
@@ -465,7 +461,7 @@ public class Player implements Actor {
         Image image = Draw.loadImage("/prop.png");
         // prop.png is a 4×2 grid. Columns are items 12–15; the top row means held and the bottom
         // row means not held.
-        int width = (image.getWidth()) / 4;
+        int width = image.getWidth() / 4;
         int height = image.getHeight() / 2;
         // Icons start 10 pixels right of the bt.png width. Their bottom edge sits one pixel above
         // the screen height.
