@@ -69,7 +69,7 @@ public class Config {
      * 重置是否终止（参数未使用，总是置为 false）
      */
 
-    public final void resetStopped(boolean f) {
+    public final void resetStopped(boolean stopped) {
         this.stopped = false;
     }
 
@@ -84,7 +84,7 @@ public class Config {
      * @throws IllegalStateException 尚未设置宽度时
      */
     public final int getScreenWidth() {
-        // Stays 0 until setSmallScreen, and reading it before that throws.
+        // Stays 0 until setScreenWidth, and reading it before that throws.
         if (screenWidth > 0)
             return screenWidth;
         throw new IllegalStateException("Config.getWidth():还没有设置游戏屏幕或者设置参数错误！");
@@ -93,12 +93,11 @@ public class Config {
     /**
      * 设置游戏屏幕宽度为 176，半宽为 88
      *
-     * @param playerFlags int 未使用
+     * @param width int 未使用
      */
-    public final void setSmallScreen(int playerFlags) {
+    public final void setScreenWidth(int width) {
         this.screenWidth = 176;
-        // 44 << 1 = 88, half of 176.
-        this.halfWidth = 44 << 1;
+        this.halfWidth = screenWidth / 2;
     }
 
     /**
@@ -107,19 +106,18 @@ public class Config {
      * @return int
      */
     public final int getScreenHeight() {
-        // Returns 0 before setLargeScreen rather than throwing.
+        // Returns 0 before setScreenHeight rather than throwing.
         return this.screenHeight;
     }
 
     /**
      * 设置游戏屏幕高度为 208，半高为 104
      *
-     * @param nimumPlayerFlags int 未使用
+     * @param height int 未使用
      */
-    public final void setLargeScreen(int nimumPlayerFlags) {
+    public final void setScreenHeight(int height) {
         this.screenHeight = 208;
-        // 52 << 1 = 104, half of 208.
-        this.halfHeight = 52 << 1;
+        this.halfHeight = screenHeight / 2;
     }
 
     /**

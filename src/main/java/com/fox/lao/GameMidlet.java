@@ -17,8 +17,8 @@ public class GameMidlet extends MIDlet {
 
     protected void old_init() {
         Config config = Config.getInstance();
-        config.setSmallScreen(0);
-        config.setLargeScreen(0);
+        config.setScreenWidth(0);
+        config.setScreenHeight(0);
         config.setMobileModel(0);
         config.setFrameRate(60);
         config.setMemoryLimit(200 << 10);
