@@ -23,7 +23,6 @@ public class Bullet implements Actor {
     private static final int BURN = 6;
 
     private Player owner;
-    private int side;
     private int row, col, power;
     private int timer = 0;
     /**
@@ -33,7 +32,6 @@ public class Bullet implements Actor {
 
     public Bullet(Player owner, int side) {
         this.owner = owner;
-        this.side = side;
         this.row = owner.getTileY();
         this.col = owner.getTileX();
         this.power = owner.getPower();
